@@ -1,0 +1,12 @@
+package com.cyraro.roulett.utilities;
+
+/**
+ * Request codes must stay distinct so each result matches its request.
+ */
+public class AppConstants {
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    //ActivityResult Codes
+    ////////////////////////////////////////////////////////////////////////////////////////////////
+    public static final int LOCATION_REQUEST = 1000;
+    public static final int GPS_REQUEST = 1001;
+}
