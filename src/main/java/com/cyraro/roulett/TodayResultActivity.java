@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraro.roulett.adapter.CommonAdapter;
+import com.cyraro.roulett.networking.AppConfig;
 import com.cyraro.roulett.utilities.AvailableNetwork;
 import com.cyraro.roulett.utilities.Common;
 
@@ -100,7 +101,7 @@ public class TodayResultActivity extends AppCompatActivity {
             String urlString = null;
             // TodayDate was fixed in onCreate, so the date does not change if the screen stays
             // open past midnight.
-            urlString = "https://roulette.api.example/api/todayresult.php?key=YOUR_API_KEY&date="+TodayDate;
+            urlString = AppConfig.serverUrl() + "todayresult.php?key=YOUR_API_KEY&date="+TodayDate;
             try {
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url

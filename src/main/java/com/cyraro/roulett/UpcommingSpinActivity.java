@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraro.roulett.adapter.UpCommingAdapter;
+import com.cyraro.roulett.networking.AppConfig;
 import com.cyraro.roulett.utilities.AvailableNetwork;
 import com.cyraro.roulett.utilities.Common;
 
@@ -94,7 +95,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
             StringBuilder builder = null;
             String urlString = null;
             // The time is taken once in onCreate, so it is not refreshed if the task runs later.
-            urlString = "https://roulette.api.example/api/next.php?key=YOUR_API_KEY&time="+TodayDate;
+            urlString = AppConfig.serverUrl() + "next.php?key=YOUR_API_KEY&time="+TodayDate;
             try {
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url

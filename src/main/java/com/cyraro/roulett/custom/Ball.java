@@ -23,7 +23,8 @@ public class Ball {
         this.xPosition = xPosition;
         this.yPosition = yPosition;
         this.radius = radius;
-        this.paint = new Paint(color);
+        this.paint = new Paint();
+        this.paint.setColor(color);
     }
 
     /**
@@ -35,9 +36,9 @@ public class Ball {
     }
 
     /**
-     * Draws using the x and y fields.
+     * Draws at the position that the constructor or moveBall set, in the ball's colour.
      */
     public void onDraw(Canvas canvas) {
-        canvas.drawCircle(x, y, radius, paint);
+        canvas.drawCircle(xPosition, yPosition, radius, paint);
     }
 }

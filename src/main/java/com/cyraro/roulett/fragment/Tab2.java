@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.cyraro.roulett.R;
+import com.cyraro.roulett.networking.AppConfig;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -59,7 +60,7 @@ public class Tab2 extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
-                URL url = new URL("https://roulette.example/api/numbergraph.php?key=YOUR_API_KEY");
+                URL url = new URL(AppConfig.serverUrl() + "numbergraph.php?key=YOUR_API_KEY");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.addRequestProperty("Content-Type", "application/json");

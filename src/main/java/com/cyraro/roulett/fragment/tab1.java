@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyraro.roulett.R;
 import com.cyraro.roulett.adapter.CommonAdapter;
+import com.cyraro.roulett.networking.AppConfig;
 import com.cyraro.roulett.utilities.AvailableNetwork;
 import com.cyraro.roulett.utilities.Common;
 
@@ -137,7 +138,7 @@ public class tab1 extends Fragment {
         protected String doInBackground(String... params) {
             try {
                 // Reads TodayDate when the task runs, so it uses whatever date was last set.
-                String urlString="https://roulette.example/api/todayresult.php?key=YOUR_API_KEY&date="+TodayDate;
+                String urlString=AppConfig.serverUrl() + "todayresult.php?key=YOUR_API_KEY&date="+TodayDate;
 
                 URL url = new URL(urlString);
 

@@ -2,6 +2,14 @@ package com.cyraro.roulett.networking;
 
 public interface AppConfig {
 
+    /**
+     * The roulette server's api folder, which every request's path follows: the system property
+     * roulette.server when it is set, else the production address.
+     */
+    static String serverUrl() {
+        return System.getProperty("roulette.server", "https://roulette.example/api/");
+    }
+
     String KEY_VALUE = "YOUR_API_KEY";
 
     /**
