@@ -51,8 +51,8 @@ public class Start {
         String clock = new SimpleDateFormat("HH:mm").format(now);
         List<String> data = new ArrayList<>();
         Random random = new Random();
-        for (int minute = 0; minute < 24 * 60; minute += 60) {
-            String time = String.format("%02d:%02d:00", minute / 60, minute % 60);
+        for (int hour = 0; hour < 24; hour++) {
+            String time = String.format("%02d:00:00", hour);
             data.add(time);
             data.add(date.format(now - 24 * 3600 * 1000L) + "," + time + "," + random.nextInt(37));
             if (time.compareTo(clock) <= 0) {
