@@ -1,7 +1,7 @@
 // Stand-in for the roulette server that the app reads, which can't be had here. It serves the
 // three requests of the app under /api/, each answer computed from a data file given at the start:
-//   a line "hh:mm:ss" is a time of the day's spin timetable;
-//   a line "dd/MM/yyyy,hh:mm:ss,number" is a spin played (number 0 to 36).
+//   a line "HH:mm:ss" (24-hour clock) is a time of the day's spin timetable;
+//   a line "dd/MM/yyyy,HH:mm:ss,number" is a spin played (number 0 to 36).
 // Blank lines and lines starting with # are skipped.
 // On its own: java stubs/server/roulette/RouletteServer.java DATA-FILE [PORT]
 package roulette;

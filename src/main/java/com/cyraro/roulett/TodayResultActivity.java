@@ -148,15 +148,15 @@ public class TodayResultActivity extends AppCompatActivity {
             try {
                 JSONArray jsonObject = new JSONArray(result);
 
-                // Clearing happens only after the array has parsed, so a bad response leaves the
-                // previous rows in place.
+                // Clearing happens only after the array has parsed, so a reply that isn't an array
+                // leaves the previous rows in place.
                 commonArrayList.clear();
                 for (int i = 0; i < jsonObject.length(); i++) {
                     Common common = new Common();
 
                     JSONObject jsouObject = jsonObject.getJSONObject(i);
                     // getString throws if a key is missing, which ends the loop and skips
-                    // updateList.
+                    // updateList here; the catch tells the adapter of the rows parsed so far.
                     common.setResult_date(jsouObject.getString("result_date"));
                     common.setResult_number(jsouObject.getString("result_number"));
                     common.setResult_time(jsouObject.getString("result_time"));
@@ -168,6 +168,7 @@ public class TodayResultActivity extends AppCompatActivity {
                 commonAdapter.updateList(commonArrayList);
             } catch (Exception e) {
                 progressDialog.dismiss();
+                commonAdapter.updateList(commonArrayList);
             }
 
         }

@@ -46,9 +46,8 @@ public class UpcommingSpinActivity extends AppCompatActivity {
 
         long date = System.currentTimeMillis();
 
-        // With hh the hour is on the 12-hour clock with no AM/PM marker, so 2:30:05 PM becomes
-        // "02:30:05".
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+        // The hour is on the 24-hour clock, so 2:30:05 PM becomes "14:30:05".
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         TodayDate = sdf.format(date);
 
         recycleViewContainer=findViewById(R.id.recycleViewContainer);
@@ -140,8 +139,8 @@ public class UpcommingSpinActivity extends AppCompatActivity {
             try {
                 JSONArray jsonObject = new JSONArray(result);
 
-                // Clearing happens only after the array has parsed, so a bad response keeps the
-                // earlier rows.
+                // Clearing happens only after the array has parsed, so a reply that isn't an array
+                // keeps the earlier rows.
                 commonArrayList.clear();
                 for (int i = 0; i < jsonObject.length(); i++) {
                     Common common = new Common();
@@ -154,10 +153,12 @@ public class UpcommingSpinActivity extends AppCompatActivity {
                 }
 
 
-                // A missing "time" key throws before this line, so the adapter is not notified.
                 commonAdapter.updateList(commonArrayList);
             } catch (Exception e) {
                 progressDialog.dismiss();
+                // A missing "time" key throws after the list was cleared, so the adapter is told of
+                // the rows that it holds now.
+                commonAdapter.updateList(commonArrayList);
             }
 
         }

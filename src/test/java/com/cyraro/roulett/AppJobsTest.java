@@ -42,6 +42,8 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import roulette.RouletteServer;
 
@@ -55,7 +57,7 @@ public class AppJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app sends hh:mm:ss, 01 to 12: 00:30:00 is never later, 13:00:00 and 23:45:00 always.
+        // The timetable of the day, then the spins.
         Path data = Files.createTempFile("spins", ".csv");
         Files.write(data, Arrays.asList("00:30:00", "13:00:00", "23:45:00",
                 TODAY + ",10:00:00,17", TODAY + ",10:30:00,0", TODAY + ",11:00:00,17",
@@ -108,6 +110,9 @@ public class AppJobsTest {
         assertEquals(2f, data.getDataSet().getYVals().get(17).getVal(), 0);
         assertEquals(1f, data.getDataSet().getYVals().get(36).getVal(), 0);
         assertEquals(36, data.getDataSet().getYVals().get(36).getXIndex());
+        assertEquals(main.getResources().getColor(R.color.green), data.getDataSet().getColor(0));
+        assertEquals(main.getResources().getColor(R.color.black), data.getDataSet().getColor(17));
+        assertEquals(main.getResources().getColor(R.color.colorPrimary), data.getDataSet().getColor(36));
     }
 
     @Test
@@ -122,12 +127,20 @@ public class AppJobsTest {
 
     @Test
     public void upcommingSpinListsTheLaterTimes() throws Exception {
-        AppCompatActivity screen = Start.open(main, R.id.btn_upcomming_spin);
-        RecyclerView list = screen.findViewById(R.id.recycleViewContainer);
-        Start.waitFor(() -> Start.rows(list).size() == 2);
+        // A time zone where it is now three in the afternoon: only 23:45:00 is later than 15:mm:ss.
+        long hour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 - hour + 36) % 24 - 12) * 3600000, "afternoon"));
+        try {
+            AppCompatActivity screen = Start.open(main, R.id.btn_upcomming_spin);
+            RecyclerView list = screen.findViewById(R.id.recycleViewContainer);
+            Start.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals("Upcomming Spin", screen.getSupportActionBar().getTitle());
-        assertEquals(Arrays.asList("Time: 13:00:00", "Time: 23:45:00"), Start.rows(list));
+            assertEquals("Upcomming Spin", screen.getSupportActionBar().getTitle());
+            assertEquals(Arrays.asList("Time: 23:45:00"), Start.rows(list));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

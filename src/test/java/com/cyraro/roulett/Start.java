@@ -85,7 +85,8 @@ public class Start {
 
         for (int button : new int[] {R.id.btn_todays_result, R.id.btn_upcomming_spin}) {
             AppCompatActivity screen = open(main, button);
-            waitFor(() -> !rows(screen.findViewById(R.id.recycleViewContainer)).isEmpty());
+            // After the last spin of the day there is no upcoming one, so the wait is for the reply.
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             show("the " + ((Button) main.findViewById(button)).getText() + " button pressed", screen);
         }
     }

@@ -140,6 +140,7 @@ public class Tab2 extends Fragment {
 
 
                 bardataset = new BarDataSet(BARENTRY, "Number Graph");
+                ArrayList<Integer> colors = new ArrayList<>();
                 for (int j = 0; j <= 36; j++) {
 
                     String number = String.valueOf(j);
@@ -147,48 +148,50 @@ public class Tab2 extends Fragment {
 
                     //set colours
                     if (number.equals("3"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("9"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("12"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("18"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("21"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("27"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("30"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("36"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("5"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("14"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("23"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("32"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("1"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("7"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("16"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("19"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("25"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("34"))
-                        bardataset.setColor(getResources().getColor(R.color.colorPrimary));
+                        colors.add(getResources().getColor(R.color.colorPrimary));
                     else if (number.equals("0"))
-                        bardataset.setColor(getResources().getColor(R.color.green));
+                        colors.add(getResources().getColor(R.color.green));
                     else
-                        bardataset.setColor(getResources().getColor(R.color.black));
+                        colors.add(getResources().getColor(R.color.black));
 
 
                 }
+                // One colour per bar, in the order of the numbers 0 to 36.
+                bardataset.setColors(colors);
 
                 // Data is only set once parsing and colouring have both finished without throwing.
                 barData = new BarData(theDates, bardataset);

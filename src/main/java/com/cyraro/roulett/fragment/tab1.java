@@ -195,7 +195,8 @@ public class tab1 extends Fragment {
             }else {
                 try {
                     // Each element must carry result_date, result_number and result_time. A
-                    // missing key throws into the catch below, and the adapter isn't updated.
+                    // missing key throws into the catch below, which tells the adapter of the rows
+                    // parsed so far.
                     JSONArray jsonArray = new JSONArray(result);
                     commonArrayList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -215,6 +216,7 @@ public class tab1 extends Fragment {
 
                 } catch (Exception mE) {
                     progressDialog.dismiss();
+                    commonAdapter.updateList(commonArrayList);
                 }
             }
         }

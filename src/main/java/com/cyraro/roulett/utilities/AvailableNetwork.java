@@ -50,8 +50,8 @@ public class AvailableNetwork implements AppConstantsValues {
     }
 
     /**
-     * Only Wi-Fi and mobile types can count as fast; among mobile subtypes only GPRS, iDEN and
-     * unlisted ones count as slow.
+     * Only Wi-Fi and mobile types can count as fast; among mobile subtypes GPRS, CDMA, EDGE, 1xRTT,
+     * iDEN and unlisted ones count as slow.
      */
     public boolean isConnectionFast(int type, int subType) {
         if (type == ConnectivityManager.TYPE_WIFI) {
@@ -64,10 +64,10 @@ public class AvailableNetwork implements AppConstantsValues {
                     return false; // ~ 100 kbps
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                     Log.i(getClass().getName(), "14 - 64 kbps");
-                    return true; // ~ 14-64 kbps
+                    return false; // ~ 14-64 kbps
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                     Log.i(getClass().getName(), "50 - 100 kbps");
-                    return true; // ~ 50-100 kbps
+                    return false; // ~ 50-100 kbps
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     Log.i(getClass().getName(), "400 - 1000 kbps");
                     return true; // ~ 400-1000 kbps
@@ -76,7 +76,7 @@ public class AvailableNetwork implements AppConstantsValues {
                     return true; // ~ 600-1400 kbps
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                     Log.i(getClass().getName(), "50 - 100 kbps");
-                    return true; // ~ 50-100 kbps
+                    return false; // ~ 50-100 kbps
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                     Log.i(getClass().getName(), "2 - 14 Mbps");
                     return true; // ~ 2-14 Mbps

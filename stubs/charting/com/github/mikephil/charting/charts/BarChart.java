@@ -46,8 +46,9 @@ public class BarChart extends View {
             return;
         }
         float slot = (float) getWidth() / Math.max(1, data.getXVals().size());
-        paint.setColor(data.getDataSet().getColor());
-        for (BarEntry entry : data.getDataSet().getYVals()) {
+        for (int i = 0; i < data.getDataSet().getYVals().size(); i++) {
+            BarEntry entry = data.getDataSet().getYVals().get(i);
+            paint.setColor(data.getDataSet().getColor(i));
             float left = entry.getXIndex() * slot;
             canvas.drawRect(left + slot / 8, getHeight() * (1 - entry.getVal() / max),
                     left + slot * 7 / 8, getHeight(), paint);
