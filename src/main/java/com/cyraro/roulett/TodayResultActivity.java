@@ -67,7 +67,7 @@ public class TodayResultActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             progressDialog.setMessage("Loading....");
-            DigitaldiaryShowData runner = new DigitaldiaryShowData();
+            ShowData runner = new ShowData();
             runner.execute();
         } else {
             Toast.makeText(TodayResultActivity.this, "No connectivity", Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public class TodayResultActivity extends AppCompatActivity {
      * doInBackground runs off the main thread, while onPreExecute and onPostExecute run on the UI
      * thread, where the dialog and adapter may be touched.
      */
-    public class DigitaldiaryShowData extends AsyncTask<String, Void, String> {
+    public class ShowData extends AsyncTask<String, Void, String> {
 
 
         @Override

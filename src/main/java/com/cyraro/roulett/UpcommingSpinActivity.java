@@ -65,7 +65,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             progressDialog.setMessage("Loading....");
-            DigitaldiaryShowData runner = new DigitaldiaryShowData();
+            ShowData runner = new ShowData();
             runner.execute();
         } else {
             Toast.makeText(UpcommingSpinActivity.this, "No connectivity", Toast.LENGTH_SHORT).show();
@@ -75,7 +75,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
     }
 
 
-    public class DigitaldiaryShowData extends AsyncTask<String, Void, String> {
+    public class ShowData extends AsyncTask<String, Void, String> {
 
 
         @Override

@@ -43,11 +43,11 @@ public class Tab2 extends Fragment {
         chart = view.findViewById(R.id.chart);
         // A new request starts every time the view is created. The chart fills in later, on the UI
         // thread.
-        new DigitaldiaryShowData().execute();
+        new ShowData().execute();
         return view;
     }
 
-    public class DigitaldiaryShowData extends AsyncTask<String, Void, String> {
+    public class ShowData extends AsyncTask<String, Void, String> {
 
 
         @Override

@@ -105,7 +105,7 @@ public class tab1 extends Fragment {
                             progressDialog.setCancelable(false);
                             progressDialog.show();
                             progressDialog.setMessage("Loading....");
-                            new DigitaldiaryShowData().execute();
+                            new ShowData().execute();
                         }else{
                             Toast.makeText(getActivity(), "No connectivity", Toast.LENGTH_SHORT).show();
                         }
@@ -122,7 +122,7 @@ public class tab1 extends Fragment {
         return view;
     }
 
-    public class DigitaldiaryShowData extends AsyncTask<String, Void, String> {
+    public class ShowData extends AsyncTask<String, Void, String> {
 
 
         @Override
