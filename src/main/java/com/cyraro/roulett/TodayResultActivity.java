@@ -146,20 +146,20 @@ public class TodayResultActivity extends AppCompatActivity {
             // JSON array.
             progressDialog.dismiss();
             try {
-                JSONArray jsonObject = new JSONArray(result);
+                JSONArray jsonArray = new JSONArray(result);
 
                 // Clearing happens only after the array has parsed, so a reply that isn't an array
                 // leaves the previous rows in place.
                 commonArrayList.clear();
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     Common common = new Common();
 
-                    JSONObject jsouObject = jsonObject.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // getString throws if a key is missing, which ends the loop and skips
                     // updateList here; the catch tells the adapter of the rows parsed so far.
-                    common.setResult_date(jsouObject.getString("result_date"));
-                    common.setResult_number(jsouObject.getString("result_number"));
-                    common.setResult_time(jsouObject.getString("result_time"));
+                    common.setResult_date(jsonObject.getString("result_date"));
+                    common.setResult_number(jsonObject.getString("result_number"));
+                    common.setResult_time(jsonObject.getString("result_time"));
 
                     commonArrayList.add(common);
                 }

@@ -35,7 +35,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
     ArrayList<Common> commonArrayList;
     private ProgressDialog progressDialog;
 
-    private String TodayDate;
+    private String currentTime;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +48,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
 
         // The hour is on the 24-hour clock, so 2:30:05 PM becomes "14:30:05".
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        TodayDate = sdf.format(date);
+        currentTime = sdf.format(date);
 
         recycleViewContainer=findViewById(R.id.recycleViewContainer);
         layoutManager=new LinearLayoutManager(UpcommingSpinActivity.this);
@@ -94,7 +94,7 @@ public class UpcommingSpinActivity extends AppCompatActivity {
             StringBuilder builder = null;
             String urlString = null;
             // The time is taken once in onCreate, so it is not refreshed if the task runs later.
-            urlString = AppConfig.serverUrl() + "next.php?key=YOUR_API_KEY&time="+TodayDate;
+            urlString = AppConfig.serverUrl() + "next.php?key=YOUR_API_KEY&time="+currentTime;
             try {
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url
@@ -137,17 +137,17 @@ public class UpcommingSpinActivity extends AppCompatActivity {
             // JSON array.
             progressDialog.dismiss();
             try {
-                JSONArray jsonObject = new JSONArray(result);
+                JSONArray jsonArray = new JSONArray(result);
 
                 // Clearing happens only after the array has parsed, so a reply that isn't an array
                 // keeps the earlier rows.
                 commonArrayList.clear();
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     Common common = new Common();
 
                     // The spin time is carried in the result number field for the adapter
-                    JSONObject jsouObject = jsonObject.getJSONObject(i);
-                    common.setResult_number(jsouObject.getString("time"));
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    common.setResult_number(jsonObject.getString("time"));
 
                     commonArrayList.add(common);
                 }

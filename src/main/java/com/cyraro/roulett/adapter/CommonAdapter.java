@@ -41,13 +41,13 @@ public class CommonAdapter extends RecyclerView.Adapter<CommonAdapter.ViewHolder
         // Each row view carries its Common as a tag.
         holder.itemView.setTag(commonList.get(position));
         final Common common = commonList.get(position);
-        final String homes = common.getResult_date();
-        final String description = common.getResult_time();
+        final String date = common.getResult_date();
+        final String time = common.getResult_time();
 
         holder.tv_date.setText(common.getResult_number());
 
         // String concatenation prints a null date or time as the text "null".
-        holder.txt_description.setText(homes+" "+description);
+        holder.txt_description.setText(date+" "+time);
 
 
 

@@ -118,7 +118,7 @@ public class Tab2 extends Fragment {
 
                 // Records how many values the response held.
                 data = list.size();
-                ArrayList<BarEntry> BARENTRY = new ArrayList<>();
+                ArrayList<BarEntry> barEntries = new ArrayList<>();
 
                 for (int i = 0; i < list.size(); i++) {
                     // The trailing '\n' on the last item is whitespace that Float.parseFloat
@@ -127,19 +127,19 @@ public class Tab2 extends Fragment {
                     float number = Float.parseFloat(list.get(i).toString());
                     // The list position becomes the bar index: "3,0,5" gives (3,0), (0,1) and
                     // (5,2).
-                    BARENTRY.add(new BarEntry(number, i));
+                    barEntries.add(new BarEntry(number, i));
 
                 }
 
-                ArrayList<String> theDates = new ArrayList<>();
+                ArrayList<String> labels = new ArrayList<>();
                 // Makes 37 x-axis labels, "0" through "36", one per roulette number.
                 for (int i = 0; i <= 36; i++) {
                     int number = i;
-                    theDates.add(String.valueOf(number));
+                    labels.add(String.valueOf(number));
                 }
 
 
-                bardataset = new BarDataSet(BARENTRY, "Number Graph");
+                bardataset = new BarDataSet(barEntries, "Number Graph");
                 ArrayList<Integer> colors = new ArrayList<>();
                 for (int j = 0; j <= 36; j++) {
 
@@ -194,7 +194,7 @@ public class Tab2 extends Fragment {
                 bardataset.setColors(colors);
 
                 // Data is only set once parsing and colouring have both finished without throwing.
-                barData = new BarData(theDates, bardataset);
+                barData = new BarData(labels, bardataset);
                 // Animates along the x axis for 500 ms.
                 chart.animateX(500);
                 chart.setData(barData);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class tab1 extends Fragment {
     View view;
     Button btn_date;
-    String TodayDate;
+    String selectedDate;
 
     ArrayList<Common> commonArrayList;
     CommonAdapter commonAdapter;
@@ -52,8 +52,8 @@ public class tab1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tab1, container, false);
         btn_date = view.findViewById(R.id.btn_date);
-        // The button starts out showing today as dd/MM/yyyy. TodayDate itself stays null until a
-        // date is picked.
+        // The button starts out showing today as dd/MM/yyyy. selectedDate itself stays null until
+        // a date is picked.
         long date= System.currentTimeMillis();
 
         commonArrayList=new ArrayList<>();
@@ -94,9 +94,9 @@ public class tab1 extends Fragment {
                         // monthOfYear is zero-based, hence +1. For example day 5 with month index
                         // 2 gives "05/03/" followed by the year. The request sends this dd/MM/yyyy
                         // text as the date parameter.
-                        TodayDate = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year;
+                        selectedDate = String.format("%02d", dayOfMonth) + "/" + String.format("%02d", monthOfYear + 1) + "/" + year;
 
-                        btn_date.setText(TodayDate);
+                        btn_date.setText(selectedDate);
 
 
                         // The request only starts with a network available; otherwise the user
@@ -137,8 +137,8 @@ public class tab1 extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // Reads TodayDate when the task runs, so it uses whatever date was last set.
-                String urlString=AppConfig.serverUrl() + "todayresult.php?key=YOUR_API_KEY&date="+TodayDate;
+                // Reads selectedDate when the task runs, so it uses whatever date was last set.
+                String urlString=AppConfig.serverUrl() + "todayresult.php?key=YOUR_API_KEY&date="+selectedDate;
 
                 URL url = new URL(urlString);
 

@@ -28,10 +28,10 @@ public class SessionManager {
     /**
      * apply updates the value in memory at once and writes it to disk asynchronously.
      */
-    public void setRouletteNo(String email) {
+    public void setRouletteNo(String rouletteNo) {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(CURRENT_ROULETT_NO, email);
+        editor.putString(CURRENT_ROULETT_NO, rouletteNo);
         editor.apply();
 
     }
@@ -45,10 +45,10 @@ public class SessionManager {
     }
 
 
-    public void setTime(String email) {
+    public void setTime(String time) {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(TIME, email);
+        editor.putString(TIME, time);
         editor.apply();
 
     }
