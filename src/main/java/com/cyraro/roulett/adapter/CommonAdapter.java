@@ -77,10 +77,10 @@ public class CommonAdapter extends RecyclerView.Adapter<CommonAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             tv_date=view.findViewById(R.id.tv_date);
-            txt_description=(TextView) view.findViewById(R.id.txt_description);
-            lay_date=(LinearLayout) view.findViewById(R.id.lay_date);
-            len=(LinearLayout)view.findViewById(R.id.len);
-            view_1=(View) view.findViewById(R.id.vi);
+            txt_description=view.findViewById(R.id.txt_description);
+            lay_date=view.findViewById(R.id.lay_date);
+            len=view.findViewById(R.id.len);
+            view_1=view.findViewById(R.id.vi);
 
         }
     }

@@ -67,8 +67,8 @@ public class UpCommingAdapter extends RecyclerView.Adapter<UpCommingAdapter.View
             super(view);
             // Only txt_description and view_1 are looked up here, so tv_date, len and lay_date
             // stay null.
-            txt_description=(TextView) view.findViewById(R.id.txt_description);
-            view_1=(View) view.findViewById(R.id.vi);
+            txt_description=view.findViewById(R.id.txt_description);
+            view_1=view.findViewById(R.id.vi);
 
         }
     }

@@ -124,7 +124,7 @@ public class Tab2 extends Fragment {
                     // The trailing '\n' on the last item is whitespace that Float.parseFloat
                     // trims. Any non-numeric item throws, and the empty catch below leaves the
                     // chart unchanged.
-                    float number = Float.parseFloat(list.get(i).toString());
+                    float number = Float.parseFloat(list.get(i));
                     // The list position becomes the bar index: "3,0,5" gives (3,0), (0,1) and
                     // (5,2).
                     barEntries.add(new BarEntry(number, i));
@@ -134,8 +134,7 @@ public class Tab2 extends Fragment {
                 ArrayList<String> labels = new ArrayList<>();
                 // Makes 37 x-axis labels, "0" through "36", one per roulette number.
                 for (int i = 0; i <= 36; i++) {
-                    int number = i;
-                    labels.add(String.valueOf(number));
+                    labels.add(String.valueOf(i));
                 }
 
 

@@ -62,7 +62,7 @@ public class tab1 extends Fragment {
         String dateString = sdf.format(date);
         btn_date.setText(dateString);
 
-        recycleViewContainer=(RecyclerView)view.findViewById(R.id.recycleViewContainer);
+        recycleViewContainer=view.findViewById(R.id.recycleViewContainer);
 
         // The adapter gets the same list object that later clears and refills reuse.
         layoutManager=new LinearLayoutManager(getActivity());
