@@ -81,7 +81,7 @@ public class AvailableNetwork implements AppConstantsValues {
                     Log.i(getClass().getName(), "2 - 14 Mbps");
                     return true; // ~ 2-14 Mbps
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
-                    Log.i(getClass().getName(), "one - 23 Mbps");
+                    Log.i(getClass().getName(), "1 - 23 Mbps");
                     return true; // ~ 1-23 Mbps
                 case TelephonyManager.NETWORK_TYPE_HSPA:
                     Log.i(getClass().getName(), "700 - 1700 kbps");
@@ -90,7 +90,7 @@ public class AvailableNetwork implements AppConstantsValues {
                     Log.i(getClass().getName(), "400 - 7000 kbps");
                     return true; // ~ 400-7000 kbps
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
-                    Log.i(getClass().getName(), "one - 2 Mbps");
+                    Log.i(getClass().getName(), "1 - 2 Mbps");
                     return true; // ~ 1-2 Mbps
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     Log.i(getClass().getName(), "5 Mbps");
