@@ -118,7 +118,7 @@ public class TodayResultActivity extends AppCompatActivity {
 
                 // Any status other than 200 falls through to return null, the same as an
                 // exception.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(
                             new InputStreamReader(
                                     urlConnection.getInputStream()));

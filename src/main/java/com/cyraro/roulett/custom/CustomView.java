@@ -21,7 +21,7 @@ public class CustomView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Fills the whole canvas first so the circle drawn next stays on top.
-        canvas.drawColor (0xFF0000ff);
+        canvas.drawColor (Color.BLUE);
         // Centre at 200,200 with radius 100, in pixels.
         canvas.drawCircle (200, 200, 100, paint);
     }

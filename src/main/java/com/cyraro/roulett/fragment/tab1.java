@@ -154,7 +154,7 @@ public class tab1 extends Fragment {
                 int statusCode = urlConnection.getResponseCode();
 
                 // 200 represents HTTP OK
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
 
                     StringBuilder response = new StringBuilder();
